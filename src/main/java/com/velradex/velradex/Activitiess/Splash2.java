@@ -1,0 +1,213 @@
+package com.velradex.velradex.Activitiess;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.velradex.velradex.R;
+import com.velradex.velradex.TokanData.Glob;
+import com.velradex.velradex.TokanData.PreferencesUtils;
+import com.velradex.velradex.maclauncher_activity.MainActivity;
+
+/**
+ * Start screen with start, rate and share buttons. Banner and native ads load only when
+ * Splashstart.adtype is "admob".
+ */
+public class Splash2 extends AppCompatActivity implements View.OnClickListener {
+    /**
+     * Passed to requestPermissions. The all-files settings screen uses the literal 2000, which
+     * equals REQUEST_ID_MULTIPLE_PERMISSIONS.
+     */
+    static final int REQUEST_CODE = 333;
+    private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2000;
+    private LinearLayout adView;
+    private Button iv_start;
+    private ImageView llmore;
+    private ImageView llprivacy;
+    private ImageView llrate;
+    private ImageView llshare;
+    public LinearLayout nativeAdContainer;
+    private PreferencesUtils pref;
+    int counter = 0;
+    boolean doubleBackToExitPressedOnce = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash2);
+        Splashstart.l = 1;
+        // Any other adtype value shows no ads on this screen.
+        if (Splashstart.adtype.equals("admob")) {
+            NativeAdLayout facebook_native_layB = (NativeAdLayout) findViewById(R.id.facebook_native_layB);
+            LinearLayout google_native_layB = (LinearLayout) findViewById(R.id.google_native_layB);
+            new fullnative().loadnative(this, facebook_native_layB, google_native_layB, Splashstart.fnative, Splashstart.adtype);
+            RelativeLayout mAdView = findViewById(R.id.adMobView);
+            AdView mAdViewItem = new AdView(this);
+            mAdViewItem.setAdSize(AdSize.BANNER);
+            mAdViewItem.setAdUnitId(Splashstart.gbanner1);
+            mAdView.addView(mAdViewItem);
+            AdRequest mAdRequest = new AdRequest.Builder().build();
+            mAdViewItem.loadAd(mAdRequest);
+        }
+        Display display = getWindowManager().getDefaultDisplay();
+        // 1 is SCREEN_ORIENTATION_PORTRAIT; 1024 on the next line is FLAG_FULLSCREEN.
+        setRequestedOrientation(1);
+        getWindow().setFlags(1024, 1024);
+        // Stored in shared Glob fields, measured from the display at the moment of this call.
+        Glob.intScreenWidth = display.getWidth();
+        Glob.intScreenHeight = display.getHeight();
+        this.counter = 0;
+        this.pref = PreferencesUtils.getInstance(this);
+        bind();
+    }
+
+    private void bind() {
+        this.llrate = (ImageView) findViewById(R.id.llrate);
+        this.llshare = (ImageView) findViewById(R.id.llshare);
+        this.llrate.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent motionEvent) {
+                Glob.onviewtouch(Splash2.this, v);
+                // Returning false leaves the event unconsumed, so the click listener still fires.
+                return false;
+            }
+        });
+        this.llshare.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent motionEvent) {
+                Glob.onviewtouch(Splash2.this, v);
+                return false;
+            }
+        });
+        this.llshare.setOnClickListener(this);
+        this.llrate.setOnClickListener(this);
+        Button button = (Button) findViewById(R.id.iv_start);
+        this.iv_start = button;
+        button.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent motionEvent) {
+                Glob.onviewtouch(Splash2.this, v);
+                return false;
+            }
+        });
+        this.iv_start.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_start) {
+            // With ads turned off, the start button opens MainActivity directly.
+            if (!Splashstart.ads) {
+                startActivity(new Intent(this, MainActivity.class));
+                return;
+            } else if (Splashstart.adtype.equals("admob")) {
+                startActivity(new Intent(this, MainActivity.class));
+                // MainActivity is started first and the interstitial shows over it only if already
+                // loaded; otherwise the user simply proceeds. With ads on and an adtype other than
+                // "admob", the tap does nothing.
+                if (Splashstart.interstitialAd1.isLoaded()) {
+                    Splashstart.interstitialAd1.show();
+                    return;
+                }
+                return;
+            } else {
+                return;
+            }
+        }
+        switch (id) {
+            case R.id.llrate:
+                gotoStore();
+                return;
+            case R.id.llshare:
+                share();
+                return;
+            default:
+                return;
+        }
+    }
+
+    public void gotoStore() {
+        Intent in = new Intent("android.intent.action.VIEW", Uri.parse(Glob.app_link));
+        // 268468224 is FLAG_ACTIVITY_NEW_TASK (268435456) plus FLAG_ACTIVITY_CLEAR_TASK (32768).
+        in.setFlags(268468224);
+        try {
+            startActivity(in);
+        } catch (ActivityNotFoundException e) {
+            // 1 is Toast.LENGTH_LONG.
+            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+        }
+    }
+
+    private void share() {
+        Intent share = new Intent("android.intent.action.SEND");
+        share.setType("image/*");
+        share.putExtra("android.intent.extra.TEXT", Glob.app_name + " Created By :" + Glob.app_link);
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
+        // Each share writes another copy of the icon into the shared media store.
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, (String) null, (String) null);
+        Uri imageUri = Uri.parse(path);
+        share.putExtra("android.intent.extra.STREAM", imageUri);
+        startActivity(Intent.createChooser(share, "Share Image using"));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Closes this activity and every activity below it in the task, so back leaves the app
+        // instead of returning to the previous screen.
+        finishAffinity();
+    }
+
+    public boolean permission() {
+        // From API 30, all-files access replaces the two storage permissions. A result of 0 below
+        // is PERMISSION_GRANTED.
+        if (Build.VERSION.SDK_INT >= 30) {
+            return Environment.isExternalStorageManager();
+        }
+        int result = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        return result == 0 && result1 == 0;
+    }
+
+    public void RequestPermission_Dialog() {
+        if (Build.VERSION.SDK_INT >= 30) {
+            try {
+                // Opens the settings page for this package. If that cannot be started, the catch
+                // falls back to the general all-files access screen.
+                Intent intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setData(Uri.parse(String.format("package:%s", getApplicationContext().getPackageName())));
+                startActivityForResult(intent, 2000);
+                return;
+            } catch (Exception e) {
+                Intent intent2 = new Intent();
+                intent2.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                startActivityForResult(intent2, 2000);
+                return;
+            }
+        }
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 333);
+    }
+}

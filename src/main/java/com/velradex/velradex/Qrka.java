@@ -1,0 +1,121 @@
+package com.velradex.velradex;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.velradex.velradex.Activitiess.Splash2;
+import com.velradex.velradex.Activitiess.Splashstart;
+
+/**
+ * Shows an image with a 5 second countdown, then opens Splash2 unless the image was tapped or the
+ * "from" extra is non-zero.
+ */
+public class Qrka extends AppCompatActivity {
+    /**
+     * An empty value makes a tap open Splashstart.other instead.
+     */
+    public static String querekaUrl = "";
+    ImageView qurekaimage;
+    TextView txtAds;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.qrka);
+        this.txtAds = (TextView) findViewById(R.id.txtAds);
+        this.qurekaimage = (ImageView) findViewById(R.id.qurekaimage);
+        // The delayed call and the countdown both last 5000 ms, so the label hides as navigation
+        // happens.
+        waitFor5sec();
+        CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
+            @Override
+            public void onTick(long l) {
+                // l is milliseconds left; 3200 ms shows the text followed by " 3".
+                Qrka.this.txtAds.setText(Qrka.this.getString(R.string.adtexts) + " " + (l / 1000));
+            }
+
+            @Override
+            public void onFinish() {
+                // 8 is View.GONE.
+                Qrka.this.txtAds.setVisibility(8);
+            }
+        };
+        countDownTimer.start();
+        this.qurekaimage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (Qrka.querekaUrl.equalsIgnoreCase("")) {
+                    // Only this branch sets aa to 1, which stops callHome from navigating.
+                    Qrka.this.aa = 1;
+                    String url = Splashstart.other;
+                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the start comes from the
+                    // application context.
+                    i.addFlags(268435456);
+                    i.setPackage("com.android.chrome");
+                    try {
+                        Qrka.this.getApplicationContext().startActivity(i);
+                        return;
+                    } catch (ActivityNotFoundException e) {
+                        // Chrome is missing: let the system pick a browser
+                        i.setPackage(null);
+                        Qrka.this.getApplicationContext().startActivity(i);
+                        return;
+                    }
+                }
+                Intent i2 = new Intent("android.intent.action.VIEW", Uri.parse(Qrka.querekaUrl));
+                i2.addFlags(268435456);
+                i2.setPackage("com.android.chrome");
+                try {
+                    Qrka.this.getApplicationContext().startActivity(i2);
+                } catch (ActivityNotFoundException e2) {
+                    // If no browser can open the link, this second start throws and the exception
+                    // is not caught.
+                    i2.setPackage(null);
+                    Qrka.this.getApplicationContext().startActivity(i2);
+                }
+            }
+        });
+    }
+
+    public void waitFor5sec() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Qrka.this.callHome();
+            }
+        }, 5000L);
+    }
+
+    public void callHome() {
+        // Navigates only while aa is 0 and the "from" extra is absent or 0.
+        if (this.aa == 0 && getIntent().getIntExtra("from", 0) == 0) {
+            Intent ret = new Intent(getApplicationContext(), Splash2.class);
+            startActivity(ret);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        // Coming back from the browser resets the tap flag and goes straight on to Splash2.
+        this.aa = 0;
+        if (getIntent().getIntExtra("from", 0) == 0) {
+            Intent ret = new Intent(getApplicationContext(), Splash2.class);
+            startActivity(ret);
+            finish();
+        }
+        super.onRestart();
+    }
+
+    int aa = 0;
+}
