@@ -57,7 +57,7 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash2);
-        Splashstart.l = 1;
+        Splashstart.launchCount = 1;
         // Any other adtype value shows no ads on this screen.
         if (Splashstart.adtype.equals("admob")) {
             NativeAdLayout facebook_native_layB = (NativeAdLayout) findViewById(R.id.facebook_native_layB);
@@ -119,15 +119,11 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_start) {
-            // With ads turned off, the start button opens MainActivity directly.
-            if (!Splashstart.ads) {
-                startActivity(new Intent(this, MainActivity.class));
-                return;
-            } else if (Splashstart.adtype.equals("admob")) {
-                startActivity(new Intent(this, MainActivity.class));
-                // MainActivity is started first and the interstitial shows over it only if already
-                // loaded; otherwise the user simply proceeds. With ads on and an adtype other than
-                // "admob", the tap does nothing.
+            // The start button opens MainActivity for every adtype.
+            startActivity(new Intent(this, MainActivity.class));
+            if (Splashstart.ads && Splashstart.adtype.equals("admob")) {
+                // With admob ads on, the interstitial shows over MainActivity only if already
+                // loaded; otherwise the user simply proceeds.
                 if (Splashstart.interstitialAd1.isLoaded()) {
                     Splashstart.interstitialAd1.show();
                     return;

@@ -68,7 +68,7 @@ public class Splashstart extends AppCompatActivity {
     public static String adtype = "facebook";
     /**
      * The post-load callbacks start the next screen only while this is 0; onRestart and onResume
-     * reset it to 0 and nothing here sets it otherwise.
+     * reset it to 0 and Splash2 sets it to 1.
      */
     public static int launchCount=0;
     public static String adsurl1="";

@@ -15,7 +15,7 @@ import java.util.Enumeration;
 
 public class HTTPServer {
 
-    private static final int socketServerPORT = 9002;
+    static final int socketServerPORT = 9002;
     public String username;
     public String paths;
     public ServerSocket serverSocket;

@@ -60,7 +60,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // Row 0 of the theme list is the default theme entry and does not load its item's image.
         if(activity_name.equals("theme_activity") && position == 0){
             Picasso.get()
-                    .load(" ")
+                    .load(Uri.parse(" "))
                     .placeholder(R.drawable.place_holder)
                     .into(holder.image);
         }
@@ -75,7 +75,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             String url = " ".replace(str, appThems.get(position).image);
 
             Picasso.get()
-                    .load(url)
+                    .load(Uri.parse(url))
                     .into(holder.image);
         }
         else if(activity_name.equals("computer.launcher_apps_activity")){

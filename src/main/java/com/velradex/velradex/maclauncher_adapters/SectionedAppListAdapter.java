@@ -28,6 +28,7 @@ public class SectionedAppListAdapter extends ArrayAdapter<Item> {
     public Activity context;
     private ArrayList<Item> allibabaappsItems;
     private LayoutInflater inflater;
+    private Picasso picasso;
 
     /**
      * The list mixes section headers and app entries. isSection() decides which layout is inflated
@@ -40,8 +41,8 @@ public class SectionedAppListAdapter extends ArrayAdapter<Item> {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        new Picasso.Builder(context).addRequestHandler(new
-                AppIconRequestHandler(context, allibabaappsItems));
+        picasso = new Picasso.Builder(context).addRequestHandler(new
+                AppIconRequestHandler(context, allibabaappsItems)).build();
     }
 
     @Override
@@ -87,7 +88,7 @@ public class SectionedAppListAdapter extends ArrayAdapter<Item> {
                 // gives "Mailcom.x.mail". AppIconRequestHandler must use the same key.
                 final Uri uri = AppIconRequestHandler.
                         getUri(appDetail.label + appDetail.pkg);
-                ivIcon.setImageURI(uri);
+                picasso.load(uri).into(ivIcon);
 
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
