@@ -22,6 +22,9 @@ public final class ActiveAndroid {
         if (database != null && context == configuration.context) {
             return;
         }
+        if (database != null) {
+            database.close();
+        }
         context = configuration.context;
         database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
         for (Class<? extends Model> modelClass : configuration.modelClasses) {

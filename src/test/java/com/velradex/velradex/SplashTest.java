@@ -1,0 +1,214 @@
+package com.velradex.velradex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.velradex.velradex.Activitiess.Splash2;
+import com.velradex.velradex.Activitiess.Splashstart;
+import com.velradex.velradex.TokanData.Glob;
+import com.velradex.velradex.maclauncher_activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.net.ProxySelector;
+import java.time.Duration;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+    private static final String CONFIG = "{'myadtype':'%s','fbanner':'fb','finter':'fi','fnative':'fn','gbanner':'gb',"
+            + "'gnative':'gn','ginter':'gi','counter':7,'increment':2,'adbanner1':'a1','adbanner2':'a2','other':'%s','other1':'o1'}";
+    private final ProxySelector proxySelector = ProxySelector.getDefault();
+    private final MockWebServer server = new MockWebServer();
+    private final android.app.Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestSupport.proxyTo(server);
+        Splashstart.adtype = "facebook";
+        Splashstart.ads = true;
+        Splashstart.other = "";
+        Splashstart.counter = 4;
+        Splashstart.increment = 1;
+        Splashstart.adsurl1 = "";
+        Splashstart.adsurl2 = "";
+        Splashstart.other1 = "";
+        Splashstart.launchCount = 0;
+        Qrka.querekaUrl = "";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ProxySelector.setDefault(proxySelector);
+        server.shutdown();
+    }
+
+    private Intent routeWith(String config) throws Exception {
+        server.enqueue(new MockResponse().setBody(config.replace('\'', '"')));
+        Splashstart splash = Robolectric.buildActivity(Splashstart.class).setup().get();
+        TestSupport.idleUntil(() -> splash.isFinishing());
+        assertTrue(server.takeRequest().getRequestLine()
+                .startsWith("GET http://ads-config.example/adsjson.php?package=com.velradex.velradex"));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void facebookGoesToSplash2() throws Exception {
+        Intent next = routeWith(String.format(CONFIG, "facebook", ""));
+        assertEquals(Splash2.class.getName(), next.getComponent().getClassName());
+        assertEquals("gi", Splashstart.ginter);
+        assertEquals(7, Splashstart.counter);
+        assertTrue(Splashstart.ads);
+    }
+
+    @Test
+    public void facebookWithOtherGoesToQrka() throws Exception {
+        Intent next = routeWith(String.format(CONFIG, "facebook", "http://promo.example/"));
+        assertEquals(Qrka.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("from", -1));
+    }
+
+    @Test
+    public void admobGoesToSplash2WithAdsOffOnceTheLoadFails() throws Exception {
+        Intent next = routeWith(String.format(CONFIG, "admob", ""));
+        assertEquals(Splash2.class.getName(), next.getComponent().getClassName());
+        assertFalse(Splashstart.ads);
+    }
+
+    @Test
+    public void configWithoutCounterKeepsTheRestAtDefaults() throws Exception {
+        routeWith(String.format(CONFIG, "facebook", "http://promo.example/").replace("'counter':7,", ""));
+        assertEquals("fn", Splashstart.fnative);
+        assertEquals(4, Splashstart.counter);
+        assertEquals(1, Splashstart.increment);
+        assertEquals("", Splashstart.other);
+        assertEquals("", Splashstart.other1);
+    }
+
+    @Test
+    public void offlineShowsTheDialog() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        Robolectric.buildActivity(Splashstart.class).setup();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Please Check Internet", message.getText().toString());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void permissionsAreAskedAgainOrSentToSettings() {
+        Splashstart splash = Robolectric.buildActivity(Splashstart.class).get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertFalse(splash.checkAndRequestPermissions());
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE}, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+
+        String[] denied = {Manifest.permission.READ_PHONE_STATE};
+        int[] results = {PackageManager.PERMISSION_DENIED};
+        splash.onRequestPermissionsResult(2000, denied, results);
+        assertEquals("Go to settings and enable permissions", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        splash.onRequestPermissionsResult(2000, denied, results);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Permission required for this app", shadowOf(dialog).getMessage().toString());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(denied, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void qrkaCountsDownThenGoesToSplash2() {
+        Qrka qrka = Robolectric.buildActivity(Qrka.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(app.getString(R.string.adtexts) + " 3", qrka.txtAds.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(Splash2.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(qrka.isFinishing());
+    }
+
+    @Test
+    public void qrkaTapOpensTheLinkAndStays() {
+        Splashstart.other = "http://promo.example/";
+        Qrka qrka = Robolectric.buildActivity(Qrka.class).setup().get();
+        qrka.qurekaimage.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(Uri.parse("http://promo.example/"), link.getData());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(qrka.isFinishing());
+    }
+
+    @Test
+    public void splash2StartRateShareAndBack() {
+        Splash2 splash2 = Robolectric.buildActivity(Splash2.class).setup().get();
+        assertEquals(1, Splashstart.launchCount);
+        splash2.findViewById(R.id.iv_start).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        splash2.findViewById(R.id.llrate).performClick();
+        assertEquals(Uri.parse(Glob.app_link), shadowOf(app).getNextStartedActivity().getData());
+        shadowOf(app.getContentResolver()).setNextDatabaseIdForInserts(1);
+        shadowOf(app.getContentResolver()).registerOutputStream(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new ByteArrayOutputStream());
+        splash2.findViewById(R.id.llshare).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(Glob.app_link));
+        splash2.onBackPressed();
+        assertTrue(splash2.isFinishing());
+
+        Splashstart.adtype = "admob";
+        Splashstart.interstitialAd1 = new com.google.android.gms.ads.InterstitialAd(app);
+        splash2 = Robolectric.buildActivity(Splash2.class).setup().get();
+        splash2.findViewById(R.id.iv_start).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splash2AsksForAllFilesAccess() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Splash2 splash2 = Robolectric.buildActivity(Splash2.class).setup().get();
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ERRORED);
+        assertFalse(splash2.permission());
+        splash2.RequestPermission_Dialog();
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION", settings.getAction());
+        assertEquals(Uri.parse("package:com.velradex.velradex"), settings.getData());
+    }
+}
