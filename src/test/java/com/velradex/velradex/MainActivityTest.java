@@ -229,6 +229,7 @@ public class MainActivityTest {
         startMenu().getAdapter().onBindViewHolder(holder, 2);
         assertEquals("83°F", ((TextView) tile.findViewById(R.id.tv_temp)).getText().toString());
         assertEquals(R.drawable.weather_icon_showers, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.cloudy, shadowOf(tile.findViewById(R.id.rl_weather).getBackground()).getCreatedFromResId());
     }
 
     @Test
