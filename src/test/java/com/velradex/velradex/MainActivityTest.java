@@ -12,9 +12,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -113,6 +117,19 @@ public class MainActivityTest {
         throw new AssertionError(title);
     }
 
+    /** A long press by touch on view's middle: down, held past the long-press timeout, then up. */
+    private void longPress(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        home.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String started() {
         return shadowOf(app).getNextStartedActivity().getComponent().flattenToShortString();
     }
@@ -170,7 +187,9 @@ public class MainActivityTest {
     @Test
     public void pinnedAppsStayUntilUnpinned() {
         start();
-        rowView("Maps").performLongClick();
+        longPress(rowView("Maps"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(new RecentAppPackageDAO().getAll().isEmpty());
         choose("Pin to " + app.getString(R.string.apps));
         rowView("mail").performLongClick();
         choose("Pin to " + app.getString(R.string.play_and_explore));
@@ -180,7 +199,8 @@ public class MainActivityTest {
 
         start();
         assertEquals("p.mail", ((StartMenuPlaySectionTable) new Select().from(StartMenuPlaySectionTable.class).executeSingle()).pkg);
-        tile(7).performLongClick();
+        longPress(tile(7));
+        assertNull(shadowOf(app).getNextStartedActivity());
         choose("Unpin");
         assertNull(new Select().from(StartMenuPlaySectionTable.class).executeSingle());
         assertEquals(7, startMenu().getAdapter().getItemCount());

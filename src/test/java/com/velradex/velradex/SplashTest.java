@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velradex.velradex.Activitiess.Splash2;
@@ -55,6 +56,7 @@ public class SplashTest {
     @Before
     public void setUp() {
         TestSupport.proxyTo(server);
+        ShadowEnvironment.addExternalDir("sdcard");
         Splashstart.adtype = "facebook";
         Splashstart.ads = true;
         Splashstart.other = "";
@@ -103,6 +105,18 @@ public class SplashTest {
         Intent next = routeWith(String.format(CONFIG, "admob", ""));
         assertEquals(Splash2.class.getName(), next.getComponent().getClassName());
         assertFalse(Splashstart.ads);
+
+        Splash2 splash2 = Robolectric.buildActivity(Splash2.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int height = splash2.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.iv_start, R.id.llrate, R.id.llshare}) {
+            View button = splash2.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(at[1] + button.getHeight() <= height);
+        }
+        splash2.findViewById(R.id.iv_start).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -128,9 +142,10 @@ public class SplashTest {
 
     @Test
     public void permissionsAreAskedAgainOrSentToSettings() {
-        Splashstart splash = Robolectric.buildActivity(Splashstart.class).get();
+        server.enqueue(new MockResponse().setBody("{}"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        assertFalse(splash.checkAndRequestPermissions());
+        Splashstart splash = Robolectric.buildActivity(Splashstart.class).setup().get();
+        assertEquals(2000, shadowOf(splash).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE}, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
 
@@ -190,25 +205,21 @@ public class SplashTest {
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(Glob.app_link));
         splash2.onBackPressed();
         assertTrue(splash2.isFinishing());
-
-        Splashstart.adtype = "admob";
-        Splashstart.interstitialAd1 = new com.google.android.gms.ads.InterstitialAd(app);
-        splash2 = Robolectric.buildActivity(Splash2.class).setup().get();
-        splash2.findViewById(R.id.iv_start).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void splash2AsksForAllFilesAccess() {
-        ShadowEnvironment.addExternalDir("sdcard");
-        Splash2 splash2 = Robolectric.buildActivity(Splash2.class).setup().get();
+    public void splash2AsksForAllFilesAccessWhenMissing() {
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
                 AppOpsManager.MODE_ERRORED);
-        assertFalse(splash2.permission());
-        splash2.RequestPermission_Dialog();
+        Robolectric.buildActivity(Splash2.class).setup();
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION", settings.getAction());
         assertEquals(Uri.parse("package:com.velradex.velradex"), settings.getData());
+
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+        Robolectric.buildActivity(Splash2.class).setup();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -81,6 +81,9 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
         this.counter = 0;
         this.pref = PreferencesUtils.getInstance(this);
         bind();
+        if (!permission()) {
+            RequestPermission_Dialog();
+        }
     }
 
     private void bind() {

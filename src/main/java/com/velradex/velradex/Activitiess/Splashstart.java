@@ -95,6 +95,7 @@ public class Splashstart extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        checkAndRequestPermissions();
         // A connection starts the config request, otherwise a non-cancelable dialog is shown.
         checknet();
     }

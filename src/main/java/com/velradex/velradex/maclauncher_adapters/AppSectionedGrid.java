@@ -415,8 +415,7 @@ public class AppSectionedGrid extends StatelessSection {
                 } else if (list.get(position).sectionName.equals(context.getString(R.string.play_and_explore))) {
                     ((MainActivity) context).appsAndPlaySectionPopup(view, list.get(position), position, context.getString(R.string.play_and_explore));
                 }
-                // Returning false leaves the long-press unconsumed.
-                return false;
+                return true;
             }
         });
     }

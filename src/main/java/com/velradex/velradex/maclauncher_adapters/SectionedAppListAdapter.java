@@ -114,9 +114,7 @@ public class SectionedAppListAdapter extends ArrayAdapter<Item> {
                     @Override
                     public boolean onLongClick(View view) {
                         ((MainActivity) context).listLongClickShowPopup(view, appDetail, position);
-                        // Returning false leaves the long press unconsumed, so the click listener
-                        // also runs when the finger lifts.
-                        return false;
+                        return true;
                     }
                 });
             }
