@@ -36,7 +36,7 @@ public class Qrka extends AppCompatActivity {
         // The delayed call and the countdown both last 5000 ms, so the label hides as navigation
         // happens.
         waitFor5sec();
-        CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
+        countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long l) {
                 // l is milliseconds left; 3200 ms shows the text followed by " 3".
@@ -66,9 +66,13 @@ public class Qrka extends AppCompatActivity {
                         Qrka.this.getApplicationContext().startActivity(i);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        // Chrome is missing: let the system pick a browser
+                        // Chrome is missing: let the system pick a browser. With no browser at
+                        // all the tap opens nothing.
                         i.setPackage(null);
-                        Qrka.this.getApplicationContext().startActivity(i);
+                        try {
+                            Qrka.this.getApplicationContext().startActivity(i);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
                         return;
                     }
                 }
@@ -78,17 +82,19 @@ public class Qrka extends AppCompatActivity {
                 try {
                     Qrka.this.getApplicationContext().startActivity(i2);
                 } catch (ActivityNotFoundException e2) {
-                    // If no browser can open the link, this second start throws and the exception
-                    // is not caught.
+                    // If no browser can open the link, the tap opens nothing.
                     i2.setPackage(null);
-                    Qrka.this.getApplicationContext().startActivity(i2);
+                    try {
+                        Qrka.this.getApplicationContext().startActivity(i2);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             }
         });
     }
 
     public void waitFor5sec() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Qrka.this.callHome();
@@ -118,4 +124,14 @@ public class Qrka extends AppCompatActivity {
     }
 
     int aa = 0;
+    // Kept so that leaving this screen cancels the countdown and the pending callHome.
+    private final Handler handler = new Handler();
+    private CountDownTimer countDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -30,16 +30,11 @@ import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
-
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
-import okhttp3.tls.HandshakeCertificates;
-import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,17 +42,13 @@ public class BackgroundSelectionTest {
     private static final String PHOTO = "{'id':{'$t':'%s'},'media$group':{'media$content':[{'url':'https://picasaweb.google.com/%1$s.png',"
             + "'width':10,'height':20}]}}";
     private final ProxySelector proxySelector = ProxySelector.getDefault();
-    private final SSLSocketFactory sslSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
     private final MockWebServer server = new MockWebServer();
     private final android.app.Application app = RuntimeEnvironment.getApplication();
     private MockResponse feed;
 
     @Before
     public void setUp() throws Exception {
-        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("picasaweb.google.com").build();
-        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true);
-        HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
-                .addTrustedCertificate(certificate.certificate()).build().sslSocketFactory());
+        TestSupport.serveTls(server, "picasaweb.google.com");
         final byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/icon.png"));
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -80,7 +71,7 @@ public class BackgroundSelectionTest {
     @After
     public void tearDown() throws Exception {
         ProxySelector.setDefault(proxySelector);
-        HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
+        TestSupport.untrust();
         server.shutdown();
     }
 

@@ -33,6 +33,7 @@ import java.net.ProxySelector;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedListActivityTest {
@@ -42,7 +43,8 @@ public class FeedListActivityTest {
     private RecyclerView rows;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestSupport.serveTls(server, "launcher-feed.example");
         TestSupport.proxyTo(server);
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
     }
@@ -50,6 +52,7 @@ public class FeedListActivityTest {
     @After
     public void tearDown() throws Exception {
         ProxySelector.setDefault(proxySelector);
+        TestSupport.untrust();
         server.shutdown();
     }
 
@@ -65,18 +68,25 @@ public class FeedListActivityTest {
         return screen;
     }
 
+    /** Answers the next fetch with response, over TLS only. */
+    private void answer(MockResponse response) {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END));
+        server.enqueue(response);
+    }
+
     private String name(int row) {
         return ((TextView) rows.getChildAt(row).findViewById(R.id.launcher_name)).getText().toString();
     }
 
     @Test
     public void themesListTheDefaultRowAndTheFeed() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"appThems\":[{\"id\":1,\"name\":\"Aqua\",\"pkg\":\"p.aqua\"}]}"));
+        answer(new MockResponse().setBody("{\"appThems\":[{\"id\":1,\"name\":\"Aqua\",\"pkg\":\"p.aqua\"}]}"));
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
         preferences.edit().putString("taskbar_color", "#FF0000").putString("startmenu_color", "#00FF00")
                 .putString("taskbar_height", "48").putInt("color_pos", 3).commit();
         FeedListActivity themes = open(R.id.btn_themes, 2);
-        assertEquals("GET http://launcher-feed.example/theme_activity HTTP/1.1", server.takeRequest().getRequestLine());
+        assertEquals("CONNECT launcher-feed.example:443 HTTP/1.1", server.takeRequest().getRequestLine());
+        assertEquals("GET /theme_activity HTTP/1.1", server.takeRequest().getRequestLine());
         assertEquals(app.getString(R.string.default_theme), name(0));
         assertEquals("Aqua", name(1));
         assertTrue(new ResponsesDAO().getItem("theme_activity").response.contains("Aqua"));
@@ -99,7 +109,7 @@ public class FeedListActivityTest {
 
     @Test
     public void unreachableFeedShowsTheKeptAnswer() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+        answer(new MockResponse().setResponseCode(500));
         new ResponsesDAO().save("lock_screen_activity", "{\"AppLockScreens\":[{\"name\":\"Slide\",\"image\":\"s.png\"}]}");
         open(R.id.btn_lock_screens, 1);
         assertEquals("Slide", name(0));
@@ -108,10 +118,10 @@ public class FeedListActivityTest {
 
     @Test
     public void unreachableFeedWithNothingKeptSaysSo() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+        answer(new MockResponse().setResponseCode(500));
         open(R.id.btn_more_apps, 1);
-        assertEquals("GET http://launcher-feed.example/computer.launcher_apps_activity HTTP/1.1",
-                server.takeRequest().getRequestLine());
+        assertEquals("CONNECT launcher-feed.example:443 HTTP/1.1", server.takeRequest().getRequestLine());
+        assertEquals("GET /computer.launcher_apps_activity HTTP/1.1", server.takeRequest().getRequestLine());
         assertEquals(app.getString(R.string.msg_unknown_error), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,13 +3,17 @@ package com.velradex.velradex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -186,6 +190,21 @@ public class MainActivityTest {
 
     @Test
     public void pinnedAppsStayUntilUnpinned() {
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "p.maps";
+        maps.applicationInfo = new ApplicationInfo();
+        maps.applicationInfo.packageName = "p.maps";
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = "p.maps";
+        main.name = "p.maps.Main";
+        main.icon = 1;
+        main.applicationInfo = maps.applicationInfo;
+        maps.activities = new ActivityInfo[]{main};
+        shadowOf(app.getPackageManager()).installPackage(maps);
+        BitmapDrawable mainIcon = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(app.getPackageManager()).addDrawableResolution("p.maps", 1, mainIcon);
+        shadowOf(app.getPackageManager()).setApplicationIcon("p.maps",
+                new BitmapDrawable(app.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         start();
         longPress(rowView("Maps"));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -194,6 +213,7 @@ public class MainActivityTest {
         rowView("mail").performLongClick();
         choose("Pin to " + app.getString(R.string.play_and_explore));
         assertEquals(8, startMenu().getAdapter().getItemCount());
+        assertSame(mainIcon, ((ImageView) tile(5).findViewById(R.id.imgItem)).getDrawable());
         tile(5).performClick();
         assertEquals("p.maps/.Main", started());
 
@@ -249,6 +269,12 @@ public class MainActivityTest {
         assertEquals("83°F", ((TextView) tile.findViewById(R.id.tv_temp)).getText().toString());
         assertEquals(R.drawable.weather_icon_showers, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.cloudy, shadowOf(tile.findViewById(R.id.rl_weather).getBackground()).getCreatedFromResId());
+
+        new ResponsesDAO().deleteItem("weather");
+        new ResponsesDAO().save("weather", String.format(weather, "50n"));
+        startMenu().getAdapter().onBindViewHolder(holder, 2);
+        assertEquals(R.drawable.weather_icon_smoky, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.night, shadowOf(tile.findViewById(R.id.rl_weather).getBackground()).getCreatedFromResId());
     }
 
     @Test

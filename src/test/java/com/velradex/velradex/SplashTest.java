@@ -3,6 +3,7 @@ package com.velradex.velradex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
@@ -44,6 +46,7 @@ import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -54,7 +57,8 @@ public class SplashTest {
     private final android.app.Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestSupport.serveTls(server, "ads-config.example");
         TestSupport.proxyTo(server);
         ShadowEnvironment.addExternalDir("sdcard");
         Splashstart.adtype = "facebook";
@@ -72,15 +76,26 @@ public class SplashTest {
     @After
     public void tearDown() throws Exception {
         ProxySelector.setDefault(proxySelector);
+        TestSupport.untrust();
         server.shutdown();
     }
 
-    private Intent routeWith(String config) throws Exception {
+    /** Serves config over TLS only, next. */
+    private void enqueue(String config) {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END));
         server.enqueue(new MockResponse().setBody(config.replace('\'', '"')));
-        Splashstart splash = Robolectric.buildActivity(Splashstart.class).setup().get();
+    }
+
+    private Intent routeWith(String config) throws Exception {
+        enqueue(config);
+        return routed(Robolectric.buildActivity(Splashstart.class).setup().get());
+    }
+
+    /** Where splash goes once it has fetched the config. */
+    private Intent routed(Splashstart splash) throws Exception {
         TestSupport.idleUntil(() -> splash.isFinishing());
-        assertTrue(server.takeRequest().getRequestLine()
-                .startsWith("GET http://ads-config.example/adsjson.php?package=com.velradex.velradex"));
+        assertEquals("CONNECT ads-config.example:443 HTTP/1.1", server.takeRequest().getRequestLine());
+        assertTrue(server.takeRequest().getRequestLine().startsWith("GET /adsjson.php?package=com.velradex.velradex"));
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -130,14 +145,21 @@ public class SplashTest {
     }
 
     @Test
-    public void offlineShowsTheDialog() {
+    public void offlineShowsTheDialogAndRetryGoesOnOnceOnline() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
-        Robolectric.buildActivity(Splashstart.class).setup();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        Splashstart splash = Robolectric.buildActivity(Splashstart.class).setup().get();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
         assertEquals("Please Check Internet", message.getText().toString());
         assertEquals(0, server.getRequestCount());
+
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        enqueue(String.format(CONFIG, "facebook", ""));
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        assertEquals(Splash2.class.getName(), routed(splash).getComponent().getClassName());
     }
 
     @Test
@@ -196,13 +218,17 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         splash2.findViewById(R.id.llrate).performClick();
         assertEquals(Uri.parse(Glob.app_link), shadowOf(app).getNextStartedActivity().getData());
-        shadowOf(app.getContentResolver()).setNextDatabaseIdForInserts(1);
+        splash2.findViewById(R.id.llshare).performClick();
+        Intent textOnly = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(textOnly.getStringExtra(Intent.EXTRA_TEXT).endsWith(Glob.app_link));
+        assertNull(textOnly.getParcelableExtra(Intent.EXTRA_STREAM));
+        // With no stream for it, the insert above (id 1) failed; the next one, id 2, has a stream.
         shadowOf(app.getContentResolver()).registerOutputStream(
-                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new ByteArrayOutputStream());
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), new ByteArrayOutputStream());
         splash2.findViewById(R.id.llshare).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith(Glob.app_link));
+        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
         splash2.onBackPressed();
         assertTrue(splash2.isFinishing());
     }
@@ -214,7 +240,7 @@ public class SplashTest {
                 AppOpsManager.MODE_ERRORED);
         Robolectric.buildActivity(Splash2.class).setup();
         Intent settings = shadowOf(app).getNextStartedActivity();
-        assertEquals("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION", settings.getAction());
+        assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", settings.getAction());
         assertEquals(Uri.parse("package:com.velradex.velradex"), settings.getData());
 
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.getPackageName(),

@@ -165,10 +165,13 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
         share.setType("image/*");
         share.putExtra("android.intent.extra.TEXT", Glob.app_name + " Created By :" + Glob.app_link);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
-        // Each share writes another copy of the icon into the shared media store.
+        // Each share writes another copy of the icon into the shared media store. When that
+        // insert fails (path is null), only the text is shared.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, (String) null, (String) null);
-        Uri imageUri = Uri.parse(path);
-        share.putExtra("android.intent.extra.STREAM", imageUri);
+        if (path != null) {
+            Uri imageUri = Uri.parse(path);
+            share.putExtra("android.intent.extra.STREAM", imageUri);
+        }
         startActivity(Intent.createChooser(share, "Share Image using"));
     }
 
@@ -195,7 +198,7 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
             try {
                 // Opens the settings page for this package. If that cannot be started, the catch
                 // falls back to the general all-files access screen.
-                Intent intent = new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
                 intent.addCategory("android.intent.category.DEFAULT");
                 intent.setData(Uri.parse(String.format("package:%s", getApplicationContext().getPackageName())));
                 startActivityForResult(intent, 2000);

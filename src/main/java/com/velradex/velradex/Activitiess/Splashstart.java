@@ -123,6 +123,7 @@ public class Splashstart extends AppCompatActivity {
                     (dialog, which) -> {
                         dialog.dismiss();
                         ads=false;
+                        checknet();
                     });
 
             alertDialog.show();
@@ -171,7 +172,7 @@ public class Splashstart extends AppCompatActivity {
             // The config is requested per package name.
             OkHttpClient client=new OkHttpClient();
             Request request=new Request.Builder()
-                    .url("http://ads-config.example/adsjson.php?package="+getPackageName())
+                    .url("https://ads-config.example/adsjson.php?package="+getPackageName())
                     .build();
             try {
                 Response response=client.newCall(request).execute();

@@ -123,9 +123,10 @@ public class AppSectionedGrid extends StatelessSection {
                         // IllegalArgumentException is not caught here, because the catch only
                         // handles NameNotFoundException.
                         itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
+                    } else {
+                        itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
+                        itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
                     }
-                    itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
-                    itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -314,12 +315,17 @@ public class AppSectionedGrid extends StatelessSection {
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_partly_cloudy);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.cloudy);
                         break;
+                    case 15:
+                        itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_smoky);
+                        itemHolder.rl_weather.setBackgroundResource(R.drawable.night);
+                        break;
                 }
             }
         } else if (itemName.equals("photos")) {
             itemHolder.imgItem.setVisibility(View.VISIBLE);
             itemHolder.rl_weather.setVisibility(View.GONE);
             itemHolder.ll_calendar.setVisibility(View.GONE);
+            itemHolder.imgItem.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // Only the entry whose pkg is the Google Photos package shows camera images. Any other
             // package chosen for the photos slot is drawn like a normal app tile.
             if (!pkg.equals("com.google.android.apps.photos")) {
@@ -337,8 +343,9 @@ public class AppSectionedGrid extends StatelessSection {
                             } else {
                                 itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                             }
+                        } else {
+                            itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                         }
-                        itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -362,6 +369,7 @@ public class AppSectionedGrid extends StatelessSection {
             itemHolder.imgItem.setVisibility(View.VISIBLE);
             itemHolder.rl_weather.setVisibility(View.GONE);
             itemHolder.ll_calendar.setVisibility(View.GONE);
+            itemHolder.imgItem.setScaleType(ImageView.ScaleType.FIT_CENTER);
             itemHolder.imgItem.setPadding((int) Util.convertDpToPixel(15.0f, context), (int) Util.convertDpToPixel(15.0f, context), (int) Util.convertDpToPixel(15.0f, context), (int) Util.convertDpToPixel(15.0f, context));
             if (iconRes != -1) {
                 itemHolder.imgItem.setImageResource(iconRes);
@@ -375,8 +383,9 @@ public class AppSectionedGrid extends StatelessSection {
                         } else {
                             itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                         }
+                    } else {
+                        itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                     }
-                    itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
