@@ -33,7 +33,6 @@ import java.net.ProxySelector;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedListActivityTest {
@@ -68,19 +67,13 @@ public class FeedListActivityTest {
         return screen;
     }
 
-    /** Answers the next fetch with response, over TLS only. */
-    private void answer(MockResponse response) {
-        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END));
-        server.enqueue(response);
-    }
-
     private String name(int row) {
         return ((TextView) rows.getChildAt(row).findViewById(R.id.launcher_name)).getText().toString();
     }
 
     @Test
     public void themesListTheDefaultRowAndTheFeed() throws Exception {
-        answer(new MockResponse().setBody("{\"appThems\":[{\"id\":1,\"name\":\"Aqua\",\"pkg\":\"p.aqua\"}]}"));
+        TestSupport.answerOverTls(server, new MockResponse().setBody("{\"appThems\":[{\"id\":1,\"name\":\"Aqua\",\"pkg\":\"p.aqua\"}]}"));
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
         preferences.edit().putString("taskbar_color", "#FF0000").putString("startmenu_color", "#00FF00")
                 .putString("taskbar_height", "48").putInt("color_pos", 3).commit();
@@ -109,7 +102,7 @@ public class FeedListActivityTest {
 
     @Test
     public void unreachableFeedShowsTheKeptAnswer() throws Exception {
-        answer(new MockResponse().setResponseCode(500));
+        TestSupport.answerOverTls(server, new MockResponse().setResponseCode(500));
         new ResponsesDAO().save("lock_screen_activity", "{\"AppLockScreens\":[{\"name\":\"Slide\",\"image\":\"s.png\"}]}");
         open(R.id.btn_lock_screens, 1);
         assertEquals("Slide", name(0));
@@ -118,7 +111,7 @@ public class FeedListActivityTest {
 
     @Test
     public void unreachableFeedWithNothingKeptSaysSo() throws Exception {
-        answer(new MockResponse().setResponseCode(500));
+        TestSupport.answerOverTls(server, new MockResponse().setResponseCode(500));
         open(R.id.btn_more_apps, 1);
         assertEquals("CONNECT launcher-feed.example:443 HTTP/1.1", server.takeRequest().getRequestLine());
         assertEquals("GET /computer.launcher_apps_activity HTTP/1.1", server.takeRequest().getRequestLine());

@@ -46,7 +46,6 @@ import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -82,8 +81,7 @@ public class SplashTest {
 
     /** Serves config over TLS only, next. */
     private void enqueue(String config) {
-        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END));
-        server.enqueue(new MockResponse().setBody(config.replace('\'', '"')));
+        TestSupport.answerOverTls(server, new MockResponse().setBody(config.replace('\'', '"')));
     }
 
     private Intent routeWith(String config) throws Exception {

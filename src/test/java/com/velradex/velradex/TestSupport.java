@@ -21,7 +21,9 @@ import java.util.function.BooleanSupplier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
@@ -65,6 +67,12 @@ final class TestSupport {
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
                 .addTrustedCertificate(certificate.certificate()).build().sslSocketFactory());
+    }
+
+    /** Answers the next fetch through server's tunnel with response, over TLS only. */
+    static void answerOverTls(MockWebServer server, MockResponse response) {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END));
+        server.enqueue(response);
     }
 
     static void untrust() {
