@@ -31,8 +31,8 @@ public class Qrka extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qrka);
-        this.txtAds = (TextView) findViewById(R.id.txtAds);
-        this.qurekaimage = (ImageView) findViewById(R.id.qurekaimage);
+        this.txtAds = findViewById(R.id.txtAds);
+        this.qurekaimage = findViewById(R.id.qurekaimage);
         // The delayed call and the countdown both last 5000 ms, so the label hides as navigation
         // happens.
         waitFor5sec();
@@ -45,8 +45,7 @@ public class Qrka extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                // 8 is View.GONE.
-                Qrka.this.txtAds.setVisibility(8);
+                Qrka.this.txtAds.setVisibility(View.GONE);
             }
         };
         countDownTimer.start();
@@ -54,13 +53,12 @@ public class Qrka extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (Qrka.querekaUrl.equalsIgnoreCase("")) {
-                    // Only this branch sets aa to 1, which stops callHome from navigating.
-                    Qrka.this.aa = 1;
+                    // Only this branch sets tapped to 1, which stops callHome from navigating.
+                    Qrka.this.tapped = 1;
                     String url = Splashstart.other;
-                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the start comes from the
-                    // application context.
-                    i.addFlags(268435456);
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    // A new task is needed because the start comes from the application context.
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.setPackage("com.android.chrome");
                     try {
                         Qrka.this.getApplicationContext().startActivity(i);
@@ -76,8 +74,8 @@ public class Qrka extends AppCompatActivity {
                         return;
                     }
                 }
-                Intent i2 = new Intent("android.intent.action.VIEW", Uri.parse(Qrka.querekaUrl));
-                i2.addFlags(268435456);
+                Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse(Qrka.querekaUrl));
+                i2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i2.setPackage("com.android.chrome");
                 try {
                     Qrka.this.getApplicationContext().startActivity(i2);
@@ -103,8 +101,8 @@ public class Qrka extends AppCompatActivity {
     }
 
     public void callHome() {
-        // Navigates only while aa is 0 and the "from" extra is absent or 0.
-        if (this.aa == 0 && getIntent().getIntExtra("from", 0) == 0) {
+        // Navigates only while tapped is 0 and the "from" extra is absent or 0.
+        if (this.tapped == 0 && getIntent().getIntExtra("from", 0) == 0) {
             Intent ret = new Intent(getApplicationContext(), Splash2.class);
             startActivity(ret);
             finish();
@@ -114,7 +112,7 @@ public class Qrka extends AppCompatActivity {
     @Override
     protected void onRestart() {
         // Coming back from the browser resets the tap flag and goes straight on to Splash2.
-        this.aa = 0;
+        this.tapped = 0;
         if (getIntent().getIntExtra("from", 0) == 0) {
             Intent ret = new Intent(getApplicationContext(), Splash2.class);
             startActivity(ret);
@@ -123,7 +121,7 @@ public class Qrka extends AppCompatActivity {
         super.onRestart();
     }
 
-    int aa = 0;
+    int tapped = 0;
     // Kept so that leaving this screen cancels the countdown and the pending callHome.
     private final Handler handler = new Handler();
     private CountDownTimer countDownTimer;

@@ -1,7 +1,10 @@
 package com.velradex.velradex.Activitiess;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -9,9 +12,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,8 +42,8 @@ import com.velradex.velradex.maclauncher_activity.MainActivity;
  */
 public class Splash2 extends AppCompatActivity implements View.OnClickListener {
     /**
-     * Passed to requestPermissions. The all-files settings screen uses the literal 2000, which
-     * equals REQUEST_ID_MULTIPLE_PERMISSIONS.
+     * Passed to requestPermissions. The all-files settings screen uses
+     * REQUEST_ID_MULTIPLE_PERMISSIONS.
      */
     static final int REQUEST_CODE = 333;
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2000;
@@ -60,8 +65,8 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
         Splashstart.launchCount = 1;
         // Any other adtype value shows no ads on this screen.
         if (Splashstart.adtype.equals("admob")) {
-            NativeAdLayout facebook_native_layB = (NativeAdLayout) findViewById(R.id.facebook_native_layB);
-            LinearLayout google_native_layB = (LinearLayout) findViewById(R.id.google_native_layB);
+            NativeAdLayout facebook_native_layB = findViewById(R.id.facebook_native_layB);
+            LinearLayout google_native_layB = findViewById(R.id.google_native_layB);
             new fullnative().loadnative(this, facebook_native_layB, google_native_layB, Splashstart.fnative, Splashstart.adtype);
             RelativeLayout mAdView = findViewById(R.id.adMobView);
             AdView mAdViewItem = new AdView(this);
@@ -72,9 +77,8 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
             mAdViewItem.loadAd(mAdRequest);
         }
         Display display = getWindowManager().getDefaultDisplay();
-        // 1 is SCREEN_ORIENTATION_PORTRAIT; 1024 on the next line is FLAG_FULLSCREEN.
-        setRequestedOrientation(1);
-        getWindow().setFlags(1024, 1024);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Stored in shared Glob fields, measured from the display at the moment of this call.
         Glob.intScreenWidth = display.getWidth();
         Glob.intScreenHeight = display.getHeight();
@@ -87,8 +91,8 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
     }
 
     private void bind() {
-        this.llrate = (ImageView) findViewById(R.id.llrate);
-        this.llshare = (ImageView) findViewById(R.id.llshare);
+        this.llrate = findViewById(R.id.llrate);
+        this.llshare = findViewById(R.id.llshare);
         this.llrate.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
@@ -106,9 +110,8 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
         });
         this.llshare.setOnClickListener(this);
         this.llrate.setOnClickListener(this);
-        Button button = (Button) findViewById(R.id.iv_start);
-        this.iv_start = button;
-        button.setOnTouchListener(new View.OnTouchListener() {
+        this.iv_start = findViewById(R.id.iv_start);
+        this.iv_start.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 Glob.onviewtouch(Splash2.this, v);
@@ -129,12 +132,9 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
                 // loaded; otherwise the user simply proceeds.
                 if (Splashstart.interstitialAd1.isLoaded()) {
                     Splashstart.interstitialAd1.show();
-                    return;
                 }
-                return;
-            } else {
-                return;
             }
+            return;
         }
         switch (id) {
             case R.id.llrate:
@@ -149,28 +149,26 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
     }
 
     public void gotoStore() {
-        Intent in = new Intent("android.intent.action.VIEW", Uri.parse(Glob.app_link));
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK (268435456) plus FLAG_ACTIVITY_CLEAR_TASK (32768).
-        in.setFlags(268468224);
+        Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(Glob.app_link));
+        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
             startActivity(in);
         } catch (ActivityNotFoundException e) {
-            // 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this, "You don't have Google Play installed", 1).show();
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
 
     private void share() {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra("android.intent.extra.TEXT", Glob.app_name + " Created By :" + Glob.app_link);
+        share.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Created By :" + Glob.app_link);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         // Each share writes another copy of the icon into the shared media store. When that
         // insert fails (path is null), only the text is shared.
-        String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, (String) null, (String) null);
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, null, null);
         if (path != null) {
             Uri imageUri = Uri.parse(path);
-            share.putExtra("android.intent.extra.STREAM", imageUri);
+            share.putExtra(Intent.EXTRA_STREAM, imageUri);
         }
         startActivity(Intent.createChooser(share, "Share Image using"));
     }
@@ -183,33 +181,32 @@ public class Splash2 extends AppCompatActivity implements View.OnClickListener {
     }
 
     public boolean permission() {
-        // From API 30, all-files access replaces the two storage permissions. A result of 0 below
-        // is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 30) {
+        // From API 30, all-files access replaces the two storage permissions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Environment.isExternalStorageManager();
         }
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
-        return result == 0 && result1 == 0;
+        int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
     }
 
     public void RequestPermission_Dialog() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 // Opens the settings page for this package. If that cannot be started, the catch
                 // falls back to the general all-files access screen.
-                Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
-                intent.addCategory("android.intent.category.DEFAULT");
+                Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse(String.format("package:%s", getApplicationContext().getPackageName())));
-                startActivityForResult(intent, 2000);
+                startActivityForResult(intent, REQUEST_ID_MULTIPLE_PERMISSIONS);
                 return;
             } catch (Exception e) {
                 Intent intent2 = new Intent();
-                intent2.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
-                startActivityForResult(intent2, 2000);
+                intent2.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
+                startActivityForResult(intent2, REQUEST_ID_MULTIPLE_PERMISSIONS);
                 return;
             }
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 333);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_CODE);
     }
 }
