@@ -107,10 +107,10 @@ public class Splashstart extends AppCompatActivity {
     public void checknet() {
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo CBdata = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo mobileData = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // either network type may be missing on the device
-        if ((CBdata != null && CBdata.getState() == NetworkInfo.State.CONNECTED) ||
+        if ((mobileData != null && mobileData.getState() == NetworkInfo.State.CONNECTED) ||
                 (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
             // Navigation happens only after this background fetch completes.
             new okHTTP_info().getOkHTTP_info(Splashstart.this);
