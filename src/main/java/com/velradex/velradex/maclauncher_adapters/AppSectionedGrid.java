@@ -114,8 +114,7 @@ public class AppSectionedGrid extends StatelessSection {
                     if (list.get(position).infoName != null && !list.get(position).infoName.isEmpty()) {
                         ActivityInfo activityInfo = Util.getActivityInfo(context, list.get(position).pkg, list.get(position).infoName);
                         if (activityInfo != null) {
-                            ImageView imageView = itemHolder.imgItem;
-                            imageView.setImageDrawable(Util.drawableToBitmap(context, activityInfo.loadIcon(context.getPackageManager()), true));
+                            itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, activityInfo.loadIcon(context.getPackageManager()), true));
                         } else {
                             itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                         }
@@ -143,179 +142,93 @@ public class AppSectionedGrid extends StatelessSection {
             itemHolder.imgItem.setVisibility(View.GONE);
             itemHolder.rl_weather.setVisibility(View.VISIBLE);
             itemHolder.ll_calendar.setVisibility(View.GONE);
-            WeatherInfo RetriveWeatherInfo = Util.RetriveWeatherInfo(context);
-            if (RetriveWeatherInfo != null) {
+            WeatherInfo weatherInfo = Util.RetriveWeatherInfo(context);
+            if (weatherInfo != null) {
                 if (sharedPreferences.getBoolean("isFahrenheitUnit", false)) {
-                    if (RetriveWeatherInfo.getTemprature() != null) {
+                    if (weatherInfo.getTemprature() != null) {
                         try {
                             // The stored temperature is treated as Kelvin minus 273, not 273.15.
                             // Fahrenheit rounds up: 300 gives (27 * 1.8) + 32 = 80.6, shown as
                             // 81°F. A non-numeric string throws inside the try, and the text is
                             // left unchanged.
-                            itemHolder.tv_temp.setText(((int) Math.ceil((Float.parseFloat(RetriveWeatherInfo.getTemprature()) - 273.0f) * 1.8f + 32.0f)) + "°F");
+                            itemHolder.tv_temp.setText(((int) Math.ceil((Float.parseFloat(weatherInfo.getTemprature()) - 273.0f) * 1.8f + 32.0f)) + "°F");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                } else if (RetriveWeatherInfo.getTemprature() != null) {
+                } else if (weatherInfo.getTemprature() != null) {
                     try {
                         // Celsius truncates toward zero instead of rounding up. 300.9 shows 27°C
                         // while the Fahrenheit path shows 83°F, and 272.5 gives -0.5, shown as
                         // 0°C.
-                        itemHolder.tv_temp.setText(String.valueOf((int) (Float.parseFloat(RetriveWeatherInfo.getTemprature()) - 273.0f))+"°C");
+                        itemHolder.tv_temp.setText(String.valueOf((int) (Float.parseFloat(weatherInfo.getTemprature()) - 273.0f))+"°C");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                itemHolder.tv_weather_loc.setText(RetriveWeatherInfo.getLocation());
-                itemHolder.tv_weather_cond.setText(RetriveWeatherInfo.getWeatherConditiongString());
-                String weatherIcon = RetriveWeatherInfo.getWeatherIcon();
-                char c = 65535;
-                // The hashCode switch is only a fast pre-filter. Each case re-checks with equals()
-                // because different strings can share a hash, and c stays 65535 when nothing
-                // matches.
-                switch (weatherIcon.hashCode()) {
-
-                    case 47747:
-                        if (weatherIcon.equals("01d")) {
-                            c = 0;
-                            break;
-                        }
-                        break;
-                    case 47788:
-                        if (weatherIcon.equals("02n")) {
-                            c = 5;
-                            break;
-                        }
-                        break;
-                    case 47809:
-                        if (weatherIcon.equals("03d")) {
-                            c = 6;
-                            break;
-                        }
-                        break;
-                    case 47819:
-                        if (weatherIcon.equals("03n")) {
-                            c = 7;
-                            break;
-                        }
-                        break;
-                    case 47840:
-                        if (weatherIcon.equals("04d")) {
-                            c = 8;
-                            break;
-                        }
-                        break;
-                    case 47850:
-                        if (weatherIcon.equals("04n")) {
-                            c = 9;
-                            break;
-                        }
-                        break;
-                    case 47995:
-                        if (weatherIcon.equals("09d")) {
-                            c = 10;
-                            break;
-                        }
-                        break;
-                    case 48005:
-                        if (weatherIcon.equals("09n")) {
-                            c = 11;
-                            break;
-                        }
-                        break;
-                    case 48677:
-                        if (weatherIcon.equals("10d")) {
-                            c = 12;
-                            break;
-                        }
-                        break;
-                    case 48687:
-                        if (weatherIcon.equals("10n")) {
-                            c = 13;
-                            break;
-                        }
-                        break;
-                    case 48708:
-                        if (weatherIcon.equals("11d")) {
-                            c = 14;
-                            break;
-                        }
-                        break;
-                    case 52531:
-                        if (weatherIcon.equals("50n")) {
-                            c = 15;
-                            break;
-                        }
-                        break;
-                    case 47757: {
-                        if (weatherIcon.equals("01n")) {
-                            c = 1;
-                            break;
-                        }
-                    }
-                }
-                // The codes here are the c values set above, not the icon strings. For an
-                // unmatched icon (c == 65535) no case runs, so the recycled views keep whatever
-                // icon and background they showed before.
-                switch (c) {
-                    case 0:
+                itemHolder.tv_weather_loc.setText(weatherInfo.getLocation());
+                itemHolder.tv_weather_cond.setText(weatherInfo.getWeatherConditiongString());
+                String weatherIcon = weatherInfo.getWeatherIcon();
+                // For an unmatched icon no case runs, so the recycled views keep whatever icon
+                // and background they showed before.
+                switch (weatherIcon) {
+                    case "01d":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_sunny);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.sunny);
                         break;
-                    case 5:
+                    case "02n":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_cloudy);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.cloudy);
                         break;
-                    case 6:
+                    case "03d":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_smoky);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.cloudy);
                         break;
-                    case 7:
+                    case "03n":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_showers);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.cloudy);
                         break;
-                    case 8:
+                    case "04d":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_scattered_thunderstorms);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.t_storm);
                         break;
-                    case 9:
+                    case "04n":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_thunderstorms);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.t_storm);
                         break;
-                    case 10:
+                    case "09d":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_heavy_snow);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.snow);
                         break;
-                    case 11:
+                    case "09n":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_windy);
                         // Only this case looks at the condition text. "Smoke" gets the cloudy
                         // background and anything else the sunny one, while the icon stays the
                         // same.
-                        if (RetriveWeatherInfo.getWeatherConditiongString().equals("Smoke")) {
+                        if (weatherInfo.getWeatherConditiongString().equals("Smoke")) {
                             itemHolder.rl_weather.setBackgroundResource(R.drawable.cloudy);
                             break;
                         } else {
                             itemHolder.rl_weather.setBackgroundResource(R.drawable.sunny);
                             break;
                         }
-                    case 12:
+                    case "10d":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_partly_cloudy_night);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.night);
                         break;
-                    case 13:
+                    case "10n":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_mostly_cloudy_night);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.night);
                         break;
-                    case 14:
+                    case "11d":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_drizzle);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.cloudy);
                         break;
-                    case 1:
+                    case "01n":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_partly_cloudy);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.cloudy);
                         break;
-                    case 15:
+                    case "50n":
                         itemHolder.iv_weather_cond.setImageResource(R.drawable.weather_icon_smoky);
                         itemHolder.rl_weather.setBackgroundResource(R.drawable.night);
                         break;
@@ -338,8 +251,7 @@ public class AppSectionedGrid extends StatelessSection {
                         if (list.get(position).infoName != null && !list.get(position).infoName.isEmpty()) {
                             ActivityInfo activityInfo = Util.getActivityInfo(context, list.get(position).pkg, list.get(position).infoName);
                             if (activityInfo != null) {
-                                ImageView imageView = itemHolder.imgItem;
-                                imageView.setImageDrawable(Util.drawableToBitmap(context, activityInfo.loadIcon(context.getPackageManager()), true));
+                                itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, activityInfo.loadIcon(context.getPackageManager()), true));
                             } else {
                                 itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                             }
@@ -378,8 +290,7 @@ public class AppSectionedGrid extends StatelessSection {
                     if (list.get(position).infoName != null && !list.get(position).infoName.isEmpty()) {
                         ActivityInfo activityInfo = Util.getActivityInfo(context, list.get(position).pkg, list.get(position).infoName);
                         if (activityInfo != null) {
-                            ImageView imageView = itemHolder.imgItem;
-                            imageView.setImageDrawable(Util.drawableToBitmap(context, activityInfo.loadIcon(context.getPackageManager()), true));
+                            itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, activityInfo.loadIcon(context.getPackageManager()), true));
                         } else {
                             itemHolder.imgItem.setImageDrawable(Util.drawableToBitmap(context, context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                         }
@@ -445,7 +356,7 @@ public class AppSectionedGrid extends StatelessSection {
 
         HeaderViewHolder(View view) {
             super(view);
-            this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            this.tvTitle = view.findViewById(R.id.tvTitle);
         }
     }
 
@@ -468,15 +379,15 @@ public class AppSectionedGrid extends StatelessSection {
         ItemViewHolder(View rootView) {
             super(rootView);
             this.rootView = rootView;
-            this.imgItem = (ImageView) rootView.findViewById(R.id.imgItem);
-            this.tv_day = (TextView) rootView.findViewById(R.id.tv_day);
-            this.tv_date = (TextView) rootView.findViewById(R.id.tv_date);
-            this.ll_calendar = (LinearLayout) rootView.findViewById(R.id.ll_calendar);
-            this.rl_weather = (RelativeLayout) rootView.findViewById(R.id.rl_weather);
-            this.tv_weather_cond = (TextView) rootView.findViewById(R.id.tv_weather_cond);
-            this.tv_temp = (TextView) rootView.findViewById(R.id.tv_temp);
-            this.tv_weather_loc = (TextView) rootView.findViewById(R.id.tv_weather_loc);
-            this.iv_weather_cond = (ImageView) rootView.findViewById(R.id.iv_weather_cond);
+            this.imgItem = rootView.findViewById(R.id.imgItem);
+            this.tv_day = rootView.findViewById(R.id.tv_day);
+            this.tv_date = rootView.findViewById(R.id.tv_date);
+            this.ll_calendar = rootView.findViewById(R.id.ll_calendar);
+            this.rl_weather = rootView.findViewById(R.id.rl_weather);
+            this.tv_weather_cond = rootView.findViewById(R.id.tv_weather_cond);
+            this.tv_temp = rootView.findViewById(R.id.tv_temp);
+            this.tv_weather_loc = rootView.findViewById(R.id.tv_weather_loc);
+            this.iv_weather_cond = rootView.findViewById(R.id.iv_weather_cond);
         }
     }
 }
