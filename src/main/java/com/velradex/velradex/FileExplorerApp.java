@@ -39,7 +39,7 @@ public class FileExplorerApp extends MultiDexApplication {
     public static final int THEME_WHITE = android.R.style.Theme_Holo_Light_NoActionBar;
     private static FileExplorerApp mInstance;
     private Intent fileAttachIntent;
-    LruBitmapCache mAllibabaLruBitmapCache;
+    LruBitmapCache mLruBitmapCache;
     private ImageLoader mImageLoader;
     private RequestQueue mRequestQueue;
     private PrefManager pref;
@@ -87,21 +87,9 @@ public class FileExplorerApp extends MultiDexApplication {
     }
 
     public static FileExplorerApp getInstance() {
-        FileExplorerApp fileExplorerApp;
-        // All nested blocks take the same class monitor, which a thread may re-enter, so together
-        // they act as one lock.
         synchronized (FileExplorerApp.class) {
-            synchronized (FileExplorerApp.class) {
-                synchronized (FileExplorerApp.class) {
-                    synchronized (FileExplorerApp.class) {
-                        synchronized (FileExplorerApp.class) {
-                            fileExplorerApp = mInstance;
-                        }
-                    }
-                }
-            }
+            return mInstance;
         }
-        return fileExplorerApp;
     }
 
     public RequestQueue getRequestQueue() {
@@ -118,18 +106,18 @@ public class FileExplorerApp extends MultiDexApplication {
         // constructor reads the field directly.
         getRequestQueue();
         if (this.mImageLoader == null) {
-            // Likewise ensures mAllibabaLruBitmapCache is set before it is passed on.
+            // Likewise ensures mLruBitmapCache is set before it is passed on.
             getLruBitmapCache();
-            this.mImageLoader = new ImageLoader(this.mRequestQueue, this.mAllibabaLruBitmapCache);
+            this.mImageLoader = new ImageLoader(this.mRequestQueue, this.mLruBitmapCache);
         }
         return this.mImageLoader;
     }
 
     public LruBitmapCache getLruBitmapCache() {
-        if (this.mAllibabaLruBitmapCache == null) {
-            this.mAllibabaLruBitmapCache = new LruBitmapCache();
+        if (this.mLruBitmapCache == null) {
+            this.mLruBitmapCache = new LruBitmapCache();
         }
-        return this.mAllibabaLruBitmapCache;
+        return this.mLruBitmapCache;
     }
 
     public <T> void addToRequestQueue(Request<T> req) {
