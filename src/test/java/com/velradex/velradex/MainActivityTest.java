@@ -37,7 +37,7 @@ import com.velradex.velradex.DB.RecentAppPackageTable;
 import com.velradex.velradex.DB.ResponsesDAO;
 import com.velradex.velradex.DB.StartMenuPlaySectionTable;
 import com.velradex.velradex.Model.AppDetail1;
-import com.velradex.velradex.Model.SectionAllibabaappsItem;
+import com.velradex.velradex.Model.SectionItem;
 import com.velradex.velradex.interfaces.Item;
 import com.velradex.velradex.maclauncher_activity.MainActivity;
 
@@ -145,7 +145,7 @@ public class MainActivityTest {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list().getCount(); i++) {
             Item item = (Item) list().getItemAtPosition(i);
-            rows.append(item.isSection() ? "[" + ((SectionAllibabaappsItem) item).getAlphabet() + "]"
+            rows.append(item.isSection() ? "[" + ((SectionItem) item).getAlphabet() + "]"
                     : ((AppDetail1) item).label + " ");
         }
         assertEquals("[B]Browser [C]Camera [M]mail Maps [V]Velradex ", rows.toString());

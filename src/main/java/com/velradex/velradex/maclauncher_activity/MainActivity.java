@@ -26,7 +26,7 @@ import com.velradex.velradex.DB.StartMenuAppsSectionTable;
 import com.velradex.velradex.DB.StartMenuPlaySectionTable;
 import com.velradex.velradex.Model.AppDetail1;
 import com.velradex.velradex.Model.Attributes;
-import com.velradex.velradex.Model.SectionAllibabaappsItem;
+import com.velradex.velradex.Model.SectionItem;
 import com.velradex.velradex.Model.StartMenuApp;
 import com.velradex.velradex.R;
 import com.velradex.velradex.interfaces.Item;
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
             char first = Character.toUpperCase(app.label.charAt(0));
             if (first != letter) {
                 letter = first;
-                items.add(new SectionAllibabaappsItem(letter));
+                items.add(new SectionItem(letter));
             }
             items.add(app);
         }

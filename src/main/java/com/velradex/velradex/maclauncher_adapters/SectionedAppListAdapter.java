@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.velradex.velradex.Model.AppDetail1;
 import com.velradex.velradex.Model.Attributes;
-import com.velradex.velradex.Model.SectionAllibabaappsItem;
+import com.velradex.velradex.Model.SectionItem;
 import com.velradex.velradex.R;
 import com.velradex.velradex.handler.AppIconRequestHandler;
 import com.velradex.velradex.interfaces.Item;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class SectionedAppListAdapter extends ArrayAdapter<Item> {
 
     public Activity context;
-    private ArrayList<Item> allibabaappsItems;
+    private ArrayList<Item> items;
     private LayoutInflater inflater;
     private Picasso picasso;
 
@@ -34,15 +34,15 @@ public class SectionedAppListAdapter extends ArrayAdapter<Item> {
      * The list mixes section headers and app entries. isSection() decides which layout is inflated
      * and which cast is used.
      */
-    public SectionedAppListAdapter(Activity context, ArrayList<Item> allibabaappsItems) {
-        super(context, 0, allibabaappsItems);
+    public SectionedAppListAdapter(Activity context, ArrayList<Item> items) {
+        super(context, 0, items);
 
-        this.allibabaappsItems = allibabaappsItems;
+        this.items = items;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         picasso = new Picasso.Builder(context).addRequestHandler(new
-                AppIconRequestHandler(context, allibabaappsItems)).build();
+                AppIconRequestHandler(context, items)).build();
     }
 
     @Override
@@ -50,14 +50,14 @@ public class SectionedAppListAdapter extends ArrayAdapter<Item> {
     // otherwise, inflate the list_item_entry layout
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        final Item item = allibabaappsItems.get(position);
+        final Item item = items.get(position);
 
         // A null item returns the recycled view unchanged, which may itself be null.
         if (item == null)
             return convertView;
         else {
             if (item.isSection()) {
-                final SectionAllibabaappsItem sectionAllibabaappsItem = (SectionAllibabaappsItem) item;
+                final SectionItem sectionItem = (SectionItem) item;
                 // A fresh view is inflated on every call and convertView is never reused. Because
                 // of this, a header row can never be recycled into an entry row or the reverse.
                 convertView = inflater.inflate(R.layout._apps_list_header, null);
@@ -70,7 +70,7 @@ public class SectionedAppListAdapter extends ArrayAdapter<Item> {
 
                 // set alphabet value
                 final TextView listItemSection = convertView.findViewById(R.id.list_item_section_text);
-                listItemSection.setText(String.valueOf(sectionAllibabaappsItem.getAlphabet()));
+                listItemSection.setText(String.valueOf(sectionItem.getAlphabet()));
             } else {
                 final AppDetail1 appDetail = (AppDetail1) item;
                 convertView = inflater.inflate(R.layout._apps_list_item_entry, null);

@@ -48,7 +48,7 @@ public class BackgroundSelection extends Activity {
     public GridViewAdapter adapter;
     public GridView gridView;
     private int columnWidth;
-    private Utils allibabaUtils;
+    private Utils utils;
     public ProgressBar pbLoader;
     private PrefManager pref;
 
@@ -74,19 +74,18 @@ public class BackgroundSelection extends Activity {
         gridView.setVisibility(View.GONE);
         pbLoader = findViewById(R.id.pbLoader);
         pbLoader.setVisibility(View.VISIBLE);
-        allibabaUtils = new com.velradex.velradex.maclauncher_background.Utils(this);
+        utils = new Utils(this);
 
         // fetch photos
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
                 URL, null, new PhotosResponseListener(), new PhotosErrorListener());
         // drop any cached response for this url
-        com.velradex.velradex
-                .FileExplorerApp.getInstance().getRequestQueue().getCache().remove(URL);
+        FileExplorerApp.getInstance().getRequestQueue().getCache().remove(URL);
         // Together with the cache removal above, every opening of this screen fetches the list
         // from the network.
         jsonReq.setShouldCache(false);
         // add the request object to the queue to be executed
-        com.velradex.velradex.FileExplorerApp.getInstance().addToRequestQueue(jsonReq);
+        FileExplorerApp.getInstance().addToRequestQueue(jsonReq);
 
         // This must run before the adapter is built. The adapter receives columnWidth, which is 0
         // until this runs.
@@ -200,7 +199,7 @@ public class BackgroundSelection extends Activity {
          // There are columns + 1 gaps: both edges plus one between each pair of columns. For
          // example, a 1080 px screen with 3 columns and 12 px padding gives (1080 - 4*12) / 3 =
          // 344.
-         columnWidth = (int) ((allibabaUtils.getScreenWidth() - ((pref.getNoOfGridColumns() + 1) * padding))/ pref.getNoOfGridColumns());
+         columnWidth = (int) ((utils.getScreenWidth() - ((pref.getNoOfGridColumns() + 1) * padding))/ pref.getNoOfGridColumns());
 
         gridView.setNumColumns(pref.getNoOfGridColumns());
         gridView.setColumnWidth(columnWidth);
