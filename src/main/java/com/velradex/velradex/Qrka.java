@@ -38,9 +38,9 @@ public class Qrka extends AppCompatActivity {
         waitFor5sec();
         countDownTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
-                // l is milliseconds left; 3200 ms shows the text followed by " 3".
-                Qrka.this.txtAds.setText(Qrka.this.getString(R.string.adtexts) + " " + (l / 1000));
+            public void onTick(long millisUntilFinished) {
+                // 3200 ms left shows the text followed by " 3".
+                Qrka.this.txtAds.setText(Qrka.this.getString(R.string.adtexts) + " " + (millisUntilFinished / 1000));
             }
 
             @Override

@@ -271,11 +271,11 @@ public class AppSectionedGrid extends StatelessSection {
                 itemHolder.imgItem.setPadding(0, 0, 0, 0);
                 // A random camera image is picked on every bind, so the tile can change picture
                 // whenever it is rebound or scrolled back in.
-                int nextInt = new Random().nextInt(SharedData.getInstance().getCameraImagesList().size());
+                int imageIndex = new Random().nextInt(SharedData.getInstance().getCameraImagesList().size());
                 // Zero padding plus CENTER_CROP make the photo fill the whole tile. The other
                 // branches use 15dp padding around an icon.
                 itemHolder.imgItem.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(context).load(SharedData.getInstance().getCameraImagesList().get(nextInt)).into(itemHolder.imgItem);
+                Glide.with(context).load(SharedData.getInstance().getCameraImagesList().get(imageIndex)).into(itemHolder.imgItem);
             }
         } else {
             itemHolder.imgItem.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class AppSectionedGrid extends StatelessSection {
             public void onClick(View view) {
                 if (itemName.equals("calendar")) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("content://com.android.calendar/time"));
                         // Opens the calendar content URI. If no activity handles it, the exception
                         // is caught and a toast is shown instead of crashing.
